@@ -55,7 +55,7 @@ public class GOUtils {
 
 	/**
 	 * Keyed by BaseType code. SparseArray keeps its keys in ascending order, and getTypeForName
-	 * relies on that order when two codes share a name.
+	 * scans them in that order.
 	 */
 	private static SparseArray<String> NAME_BY_TYPE = new SparseArray<>();
 	static {
@@ -64,7 +64,7 @@ public class GOUtils {
 		NAME_BY_TYPE.put(BaseType.ARTIST, Name.ARTIST);
 		NAME_BY_TYPE.put(BaseType.PERFORMANCE, Name.PERFORMANCE);
 		NAME_BY_TYPE.put(BaseType.VENUE, Name.VENUE);
-		NAME_BY_TYPE.put(BaseType.DATE, Name.VENUE);
+		NAME_BY_TYPE.put(BaseType.DATE, Name.DATE);
 		NAME_BY_TYPE.put(BaseType.HTML, Name.HTML);
 		NAME_BY_TYPE.put(BaseType.AD, Name.AD);
 	}
@@ -76,7 +76,7 @@ public class GOUtils {
 		PLURAL_NAME_BY_TYPE.put(BaseType.ARTIST, PluralName.ARTIST);
 		PLURAL_NAME_BY_TYPE.put(BaseType.PERFORMANCE, PluralName.PERFORMANCE);
 		PLURAL_NAME_BY_TYPE.put(BaseType.VENUE, PluralName.VENUE);
-		PLURAL_NAME_BY_TYPE.put(BaseType.DATE, PluralName.VENUE);
+		PLURAL_NAME_BY_TYPE.put(BaseType.DATE, PluralName.DATE);
 		PLURAL_NAME_BY_TYPE.put(BaseType.HTML, PluralName.HTML);
 		PLURAL_NAME_BY_TYPE.put(BaseType.AD,PluralName.AD);
 	}
@@ -97,7 +97,7 @@ public class GOUtils {
 
 	/**
 	 * Reverse lookup by linear scan in ascending key order, so the lowest code holding the name
-	 * wins. For example, "venue" is held by both VENUE (4) and DATE (6), and the lookup returns 4.
+	 * wins. For example, "venue" returns VENUE (4) and "date" returns DATE (6).
 	 */
 	public static int getTypeForName(String name) {
 		int nbNames = NAME_BY_TYPE.size();

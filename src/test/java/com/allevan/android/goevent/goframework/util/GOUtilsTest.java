@@ -14,11 +14,12 @@ public class GOUtilsTest {
     @Test
     public void typeNamesBothWays() {
         assertEquals("artist", GOUtils.getNameForType(GOUtils.BaseType.ARTIST));
-        assertEquals("venues", GOUtils.getPluralNameForType(GOUtils.BaseType.DATE));
+        assertEquals("date", GOUtils.getNameForType(GOUtils.BaseType.DATE));
+        assertEquals("dates", GOUtils.getPluralNameForType(GOUtils.BaseType.DATE));
         assertNull(GOUtils.getNameForType(GOUtils.BaseType.LIVENATION_AD));
         assertEquals(GOUtils.BaseType.AD, GOUtils.getTypeForName("allevanAd"));
-        // "venue" is shared by VENUE and DATE: the lowest code wins.
         assertEquals(GOUtils.BaseType.VENUE, GOUtils.getTypeForName("venue"));
+        assertEquals(GOUtils.BaseType.DATE, GOUtils.getTypeForName("date"));
         assertEquals(GOUtils.BaseType.EVENT, GOUtils.getTypeForName(null));
     }
 
