@@ -52,7 +52,6 @@ public class GOConfigManager implements GOManager {
      */
     private void loadConfigs(final Context context) {
         // Load configs from database
-        final long start = System.currentTimeMillis();
         final HashMap<String, String> configs = new HashMap<String, String>();
         final SQLiteDatabase db = GOSQLiteProvider.getInstance(context).getDatabase();
         final String query = "SELECT config_key, value FROM AppConfiguration";
