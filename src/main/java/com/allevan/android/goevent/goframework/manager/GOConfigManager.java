@@ -168,7 +168,7 @@ public class GOConfigManager implements GOManager {
 
         // The end is shifted one extra day, so with endOffset 0 the comparison uses end plus one
         // day and the last day still reads During.
-        return getGenericCurrentPeriod(start, end, 0 + startOffset, 1 + endOffset);
+        return getGenericCurrentPeriod(start, end, startOffset, 1 + endOffset);
     }
 
     public Constants.GOSchedulePeriod getCurrentPeriod() {
